@@ -92,8 +92,8 @@ public class CustomHeaderLoadingLayout extends LoadingLayout {
     }
 
     /**
-     * Before layout, or if the content view is missing, this falls back to 60 dp. For example, at
-     * density 2.0 that gives 120 px.
+     * Before layout this gives 0; only if the content view is missing does it fall back to 60 dp.
+     * For example, at density 2.0 that gives 120 px.
      */
     @Override
     public int getContentSize() {
