@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import org.junit.Before;
