@@ -77,16 +77,22 @@ public class PhoneInfoUtils {
     public static String getMacAddress() {
         String mac_address = null;
         String query = "cat /sys/class/net/wlan0/address";
+        Process mProcess = null;
         try {
-            Process mProcess = Runtime.getRuntime().exec(query);
+            mProcess = Runtime.getRuntime().exec(query);
             InputStreamReader reader = new InputStreamReader(mProcess.getInputStream());
             LineNumberReader input = new LineNumberReader(reader);
             String str = input.readLine();
             if (str != null) {
                 mac_address = str.trim();
             }
+            input.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (mProcess != null) {
+                mProcess.destroy();
+            }
         }
         return mac_address;
     }

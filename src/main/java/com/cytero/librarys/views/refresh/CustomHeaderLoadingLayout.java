@@ -63,7 +63,7 @@ public class CustomHeaderLoadingLayout extends LoadingLayout {
         lastUpdateTimeText = (TextView) findViewById(R.id.pull_to_refresh_last_update_time_text);
         progressBar = (ProgressBar) findViewById(R.id.pull_to_refresh_header_progressbar);
 
-        arrowImage.setScaleType(ImageView.ScaleType.CENTER);
+        arrowImage.setScaleType(ImageView.ScaleType.MATRIX);
 
         // Two full turns every 500 ms, pivoting on the image centre and repeating without end.
         // Nothing in this class starts it.
@@ -176,11 +176,10 @@ public class CustomHeaderLoadingLayout extends LoadingLayout {
      */
     @Override
     public void rotateArrow(float offset) {
-        // offset is scaled so that 1.0 gives a 180° turn. The pivot is the image origin (0,0), not
-        // its centre.
+        // offset is scaled so that 1.0 gives a 180° turn about the image centre.
         float angle = 180F * offset;
         Matrix matrix = new Matrix();
-        matrix.setRotate(angle, 0, 0);
+        matrix.setRotate(angle, arrowImage.getWidth() / 2F, arrowImage.getHeight() / 2F);
         arrowImage.setImageMatrix(matrix);
     }
 
