@@ -56,12 +56,12 @@ public class CustomHeaderLoadingLayout extends LoadingLayout {
      */
     private void initViews(Context context) {
         setBackgroundColor(getResources().getColor(R.color.color_f4f4f4));
-        headerContent = (RelativeLayout) findViewById(R.id.pull_to_refresh_header_content);
-        arrowImage = (ImageView) findViewById(R.id.pull_to_refresh_header_arrow);
-        hintText = (TextView) findViewById(R.id.pull_to_refresh_header_hint_textview);
-        timeText = (TextView) findViewById(R.id.pull_to_refresh_header_time);
-        lastUpdateTimeText = (TextView) findViewById(R.id.pull_to_refresh_last_update_time_text);
-        progressBar = (ProgressBar) findViewById(R.id.pull_to_refresh_header_progressbar);
+        headerContent = findViewById(R.id.pull_to_refresh_header_content);
+        arrowImage = findViewById(R.id.pull_to_refresh_header_arrow);
+        hintText = findViewById(R.id.pull_to_refresh_header_hint_textview);
+        timeText = findViewById(R.id.pull_to_refresh_header_time);
+        lastUpdateTimeText = findViewById(R.id.pull_to_refresh_last_update_time_text);
+        progressBar = findViewById(R.id.pull_to_refresh_header_progressbar);
 
         arrowImage.setScaleType(ImageView.ScaleType.MATRIX);
 
@@ -77,8 +77,7 @@ public class CustomHeaderLoadingLayout extends LoadingLayout {
 
     @Override
     protected View createLoadingView(Context context, AttributeSet attrs) {
-        View container = LayoutInflater.from(context).inflate(R.layout.pull_refresh_refresh_header2, null);
-        return container;
+        return LayoutInflater.from(context).inflate(R.layout.pull_refresh_refresh_header2, null);
     }
 
     /**
