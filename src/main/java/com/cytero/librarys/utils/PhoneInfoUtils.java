@@ -49,9 +49,9 @@ public class PhoneInfoUtils {
                 return dId.toString();
             }
 
-            String simeiNo = tm.getSimSerialNumber();
-            if (!com.cmstop.ctmediacloud.util.StringUtils.isEmpty(simeiNo)) {
-                dId.append(simeiNo);
+            String simSerialNo = tm.getSimSerialNumber();
+            if (!com.cmstop.ctmediacloud.util.StringUtils.isEmpty(simSerialNo)) {
+                dId.append(simSerialNo);
                 return dId.toString();
             }
             String uuid = getUUID(context);
@@ -77,10 +77,10 @@ public class PhoneInfoUtils {
     public static String getMacAddress() {
         String mac_address = null;
         String query = "cat /sys/class/net/wlan0/address";
-        Process mProcess = null;
+        Process process = null;
         try {
-            mProcess = Runtime.getRuntime().exec(query);
-            InputStreamReader reader = new InputStreamReader(mProcess.getInputStream());
+            process = Runtime.getRuntime().exec(query);
+            InputStreamReader reader = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(reader);
             String str = input.readLine();
             if (str != null) {
@@ -90,8 +90,8 @@ public class PhoneInfoUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (mProcess != null) {
-                mProcess.destroy();
+            if (process != null) {
+                process.destroy();
             }
         }
         return mac_address;
