@@ -86,7 +86,6 @@ public class PhoneInfoUtils {
             if (str != null) {
                 mac_address = str.trim();
             }
-            input.close();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
